@@ -1,0 +1,10 @@
+package renberel.com.sounds;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pk.soundringtones";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "clon1";
+  public static final int VERSION_CODE = 15;
+  public static final String VERSION_NAME = "2.5";
+}
