@@ -111,7 +111,7 @@ class ExtraAdsManager {
                         }
 
                         override fun onError(ad: Ad?, adError: AdError?) {
-                            Log.d("Error faceboo", adError?.errorMessage)
+                            Log.d("Error faceboo", adError?.errorMessage.toString())
                         }
                     })
 
