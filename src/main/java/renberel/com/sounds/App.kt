@@ -207,9 +207,6 @@ fun App.configureRealm() {
                 - Alarms category
                  **/
                 val category4 = realm.copyToRealm(Category(getString(R.string.category_alarms), R.drawable.ic_icon_alarm))
-                // The alarms list mixes fully qualified R.raw references with bare names such as
-                // ca6. The bare names resolve to the same R.raw ids through the wildcard import at
-                // the top of the file.
                 category4.items.add(realm.copyToRealm(Item("Airport alarm ", R.raw.cu1)))
                 category4.items.add(realm.copyToRealm(Item("Alarm car ", R.raw.cu2)))
                 category4.items.add(realm.copyToRealm(Item("Alarm clock  ", R.raw.cu3)))
@@ -222,7 +219,7 @@ fun App.configureRealm() {
                 category4.items.add(realm.copyToRealm(Item("Chime ", R.raw.cu10)))
                 category4.items.add(realm.copyToRealm(Item("Clock alarm ", R.raw.cu11)))
                 category4.items.add(realm.copyToRealm(Item("Coocoo clock ", R.raw.cu12)))
-                category4.items.add(realm.copyToRealm(Item("ACrazy alarm N ", R.raw.cu12)))
+                category4.items.add(realm.copyToRealm(Item("ACrazy alarm N ", R.raw.cu13)))
                 category4.items.add(realm.copyToRealm(Item("Dead alarm ", R.raw.cu14)))
                 category4.items.add(realm.copyToRealm(Item("Ding dong door ", R.raw.cu15)))
                 category4.items.add(realm.copyToRealm(Item("Electronic alarm ", R.raw.cu16)))
@@ -244,23 +241,23 @@ fun App.configureRealm() {
                 category4.items.add(realm.copyToRealm(Item("Tubular alarm N  ", R.raw.cu32)))
                 category4.items.add(realm.copyToRealm(Item("Woodforest alarm ", R.raw.cu33)))
                 category4.items.add(realm.copyToRealm(Item("Yeahhh ", R.raw.cu34)))
-                category4.items.add(realm.copyToRealm(Item("Bat ", ca6)))
-                category4.items.add(realm.copyToRealm(Item("Bear ", ca7)))
-                category4.items.add(realm.copyToRealm(Item("Bee ", ca8)))
 
                 /**
                 RAW Sounds
                 - Animals category
                  **/
                 val category5 = realm.copyToRealm(Category(getString(R.string.category_animals), R.drawable.ic_icon_animals))
-                // The Animals items are appended to category5's own list. The same raw resource id
-                // can be stored on several Item rows, because each row is a separate copy that
-                // only holds the id.
-                category5.items.add(realm.copyToRealm(Item("Akita ", R.raw.cu2)))
-                category5.items.add(realm.copyToRealm(Item("Allosaure ", R.raw.cu2)))
-                category5.items.add(realm.copyToRealm(Item("Angry wolf ", R.raw.cu2)))
-                category5.items.add(realm.copyToRealm(Item("Anosaurus ", R.raw.cu2)))
-                category5.items.add(realm.copyToRealm(Item("Argentino ", R.raw.cu2)))
+                // The Animals items are appended to category5's own list. It mixes fully qualified
+                // R.raw references with bare names such as ca6. The bare names resolve to the same
+                // R.raw ids through the wildcard import at the top of the file.
+                category5.items.add(realm.copyToRealm(Item("Akita ", R.raw.ca1)))
+                category5.items.add(realm.copyToRealm(Item("Allosaure ", R.raw.ca2)))
+                category5.items.add(realm.copyToRealm(Item("Angry wolf ", R.raw.ca3)))
+                category5.items.add(realm.copyToRealm(Item("Anosaurus ", R.raw.ca4)))
+                category5.items.add(realm.copyToRealm(Item("Argentino ", R.raw.ca5)))
+                category5.items.add(realm.copyToRealm(Item("Bat ", ca6)))
+                category5.items.add(realm.copyToRealm(Item("Bear ", ca7)))
+                category5.items.add(realm.copyToRealm(Item("Bee ", ca8)))
                 category5.items.add(realm.copyToRealm(Item("Bengal tiger ", ca9)))
                 category5.items.add(realm.copyToRealm(Item("Big pig ", ca10)))
                 category5.items.add(realm.copyToRealm(Item("Big lion ", ca11)))
@@ -446,12 +443,12 @@ fun App.configureRealm() {
                 category7.items.add(realm.copyToRealm(Item("Cute beep  ", ci11)))
                 category7.items.add(realm.copyToRealm(Item("Digital beep  ", ci12)))
                 category7.items.add(realm.copyToRealm(Item("Effect beep  ", ci13)))
-                category7.items.add(realm.copyToRealm(Item("Electric beep  ", ci4)))
-                category7.items.add(realm.copyToRealm(Item("Error beep   ", ci5)))
-                category7.items.add(realm.copyToRealm(Item("Fiction beep   ", ci6)))
+                category7.items.add(realm.copyToRealm(Item("Electric beep  ", ci14)))
+                category7.items.add(realm.copyToRealm(Item("Error beep   ", ci15)))
+                category7.items.add(realm.copyToRealm(Item("Fiction beep   ", ci16)))
                 category7.items.add(realm.copyToRealm(Item("Key beep   ", ci17)))
-                category7.items.add(realm.copyToRealm(Item("Machine beep   ", ci8)))
-                category7.items.add(realm.copyToRealm(Item("Micro beep   ", ci9)))
+                category7.items.add(realm.copyToRealm(Item("Machine beep   ", ci18)))
+                category7.items.add(realm.copyToRealm(Item("Micro beep   ", ci19)))
                 category7.items.add(realm.copyToRealm(Item("Note beep   ", ci20)))
                 category7.items.add(realm.copyToRealm(Item("Pc beep   ", ci21)))
                 category7.items.add(realm.copyToRealm(Item("Phone beep   ", ci22)))

@@ -33,4 +33,21 @@ class AppTest {
         assertEquals("Bomb", bomb.name)
         assertEquals(R.raw.es1, bomb.sound)
     }
+
+    @Test
+    fun seedsEachSoundInItsOwnCategory() {
+        val categories = categories()
+        val alarms = categories[4].items
+        val animals = categories[5].items
+        val beep = categories[7].items
+        assertEquals(listOf(34, 146, 35), listOf(alarms.size, animals.size, beep.size))
+        assertEquals(R.raw.cu13, alarms.single { it.name == "ACrazy alarm N " }.sound)
+        assertEquals(listOf("Akita " to R.raw.ca1, "Allosaure " to R.raw.ca2, "Angry wolf " to R.raw.ca3,
+                "Anosaurus " to R.raw.ca4, "Argentino " to R.raw.ca5, "Bat " to R.raw.ca6, "Bear " to R.raw.ca7,
+                "Bee " to R.raw.ca8, "Bengal tiger " to R.raw.ca9), animals.take(9).map { it.name to it.sound })
+        assertTrue(alarms.none { it.name in listOf("Bat ", "Bear ", "Bee ") })
+        assertEquals(listOf(R.raw.ci14, R.raw.ci15, R.raw.ci16, R.raw.ci18, R.raw.ci19),
+                listOf("Electric beep  ", "Error beep   ", "Fiction beep   ", "Machine beep   ", "Micro beep   ")
+                        .map { name -> beep.single { it.name == name }.sound })
+    }
 }
