@@ -42,8 +42,8 @@ class ExtraAdsManager {
                 sharedPreferences.edit().putLong("install", DateTime().millis).commit()
             }
 
-                // Ads are built only after the server check completes, but enableAds() reads the
-                // stored flag. Until the first check succeeds, the default false hides all ads.
+                // Ads are built only after the server check completes; showInterstitial acts as with
+                // ads off until then. Until the first check succeeds, the default false hides all ads.
                 launch(UI){
                     //Consulta en el servidor si los anuncios estan habilitados
                     async {  try {
@@ -128,7 +128,8 @@ class ExtraAdsManager {
             // The stored close action is replaced on every call. Both dismiss listeners invoke the
             // latest one.
             onClose = action_close
-            if (enableAds()) {
+            // interstitialAdFace is the last one that the startup check builds
+            if (enableAds() && ::interstitialAdFace.isInitialized) {
                 val sharedPreferences = app.get().getSharedPreferences("PF", Context.MODE_PRIVATE)
                 // This Int cut only matters for the zero test. The elapsed time below reads the
                 // full Long.

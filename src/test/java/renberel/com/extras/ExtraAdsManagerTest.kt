@@ -36,12 +36,14 @@ class ExtraAdsManagerTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     // Runs the flag check against the local server, which gives reply or, without one, does not
-    // answer; then waits until the interstitials that the check builds are loaded
-    private fun initManager(reply: MockResponse?) {
+    // answer; runs whileChecking before the check can end, then waits until the interstitials that
+    // the check builds are loaded
+    private fun initManager(reply: MockResponse?, whileChecking: () -> Unit = {}) {
         val url = server.url("/ws_clon1.json").toString()
         if (reply != null) server.enqueue(reply) else server.shutdown()
         val before = faceAd()
         ExtraAdsManager.initManager(app, "admob-unit", "facebook-unit", url)
+        whileChecking()
         val deadline = System.currentTimeMillis() + 10000
         while (faceAd().let { it === before || !it!!.isAdLoaded }) {
             assertTrue("no interstitials after the flag check", System.currentTimeMillis() < deadline)
@@ -104,11 +106,19 @@ class ExtraAdsManagerTest {
     }
 
     @Test
-    fun runsTheActionAtOnceWhenAdsAreOffOrNoneIsLoaded() {
-        initManager(disabled)
+    fun runsTheActionAtOnceWhenAdsAreOffNotYetBuiltOrNoneIsLoaded() {
+        // A flag stored on an earlier run, and a call before this start's check has built the ads
+        prefs.edit().putBoolean("enable", true).commit()
+        listOf("interstitialAd", "interstitialAdFace").forEach {
+            ExtraAdsManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
         var runs = 0
-        ExtraAdsManager.showInterstitial { runs++ }
+        initManager(disabled) { ExtraAdsManager.showInterstitial { runs++ } }
         assertEquals(1, runs)
+        assertFalse(prefs.contains("d"))
+
+        ExtraAdsManager.showInterstitial { runs++ }
+        assertEquals(2, runs)
         assertFalse(prefs.contains("d"))
         assertEquals(listOf(true, true), loaded())
 
@@ -119,7 +129,7 @@ class ExtraAdsManagerTest {
         assertEquals(listOf(false, false), loaded())
         setLastAdBack(40)
         ExtraAdsManager.showInterstitial { runs++ }
-        assertEquals(2, runs)
+        assertEquals(3, runs)
         idle()
         assertEquals(listOf(true, true), loaded())
     }
