@@ -1,6 +1,5 @@
 package renberel.com.sounds
 
-import android.content.Context
 import android.support.multidex.MultiDexApplication
 import com.facebook.FacebookSdk
 import com.onesignal.OneSignal
@@ -18,13 +17,12 @@ class App : MultiDexApplication() {
     super.onCreate()
     // Ads manager is set up before the other SDKs, using keys from string resources.
     ExtraAdsManager.initManager(this, getString(R.string.interistial_key), getString(R.string.interistial_key_facebook), "https://app-config.example/ws_clon1.json")
-    val context: Context = this
-    FacebookSdk.sdkInitialize(context)
+    FacebookSdk.sdkInitialize(this)
     // Realm must be initialised here, before any Realm instance is opened.
-    Realm.init(context)
+    Realm.init(this)
     configureRealm()
     launch { async { }.await() }
-    OneSignal.startInit(context).init()
+    OneSignal.startInit(this).init()
 
   }
 }
